@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (the ad service cannot be had here).
+ * No ad network answers: every load ends, later on the main thread, in onAdFailedToLoad(ERROR_CODE_NO_FILL).
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdClosed() {}
+	public void onAdFailedToLoad(int errorCode) {}
+	public void onAdLeftApplication() {}
+	public void onAdOpened() {}
+	public void onAdLoaded() {}
+}
