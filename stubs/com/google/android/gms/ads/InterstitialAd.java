@@ -5,28 +5,25 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import com.google.android.gms.ads.purchase.InAppPurchaseListener;
 
+/** Loads as a banner does: through an AdView that is never shown. */
 public class InterstitialAd {
-	private AdListener listener;
+	private final AdView loader;
 
-	public InterstitialAd(Context context) {}
+	public InterstitialAd(Context context) {
+		loader = new AdView(context);
+	}
 
 	public void setAdUnitId(String adUnitId) {}
 	public void setInAppPurchaseListener(InAppPurchaseListener listener) {}
 
 	public void setAdListener(AdListener listener) {
-		this.listener = listener;
+		loader.setAdListener(listener);
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-			}
-		});
+		loader.loadAd(request);
 	}
 
 	public boolean isLoaded() {
