@@ -135,7 +135,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		params.setParam("deviceId", GCMIntentService.DEVICE_ID);
 		params.setParam("packageApp", GCMIntentService.PACKAGE_NAME);
 		params.setParam("deviceToken", GCMIntentService.DEVICETOKEN);
-		String json = HttpRequest.Request("http://push.example/api/updateDeviceDetail.php", params, HttpRequest.POST);
+		String json = HttpRequest.Request("https://push.example/api/updateDeviceDetail.php", params, HttpRequest.POST);
 		if (json != null && !json.equals("null") && !json.equals("")) {
 			try {
 				Log.e(TAG, json);

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 
-import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
@@ -39,14 +38,6 @@ public class PushTest {
 	@After
 	public void stopServer() {
 		if (server != null) server.server.stop(0);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
-	}
-
-	/** Points the app's HTTP at this machine, where the push server stand-in listens (or nothing does). */
-	private static void proxyTo(int port) {
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
 	}
 
 	/** Runs the service intent that the manifest's receiver started, as the system would. */
@@ -70,8 +61,7 @@ public class PushTest {
 
 	@Test
 	public void startRegistersDeviceWithPushServer() throws Exception {
-		server = new PushServer(0);
-		proxyTo(server.server.getAddress().getPort());
+		server = new PushServer(443);
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 		Robolectric.buildActivity(MainActivity.class).setup();
 		String token = runStartedService().getStringExtra("registration_id");
@@ -82,11 +72,6 @@ public class PushTest {
 
 	@Test
 	public void failedUpdateLogsNull() throws Exception {
-		int closed;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			closed = socket.getLocalPort();
-		}
-		proxyTo(closed);
 		Robolectric.buildIntentService(GCMIntentService.class).create().get().serviceUpdate();
 		assertTrue(logged("NULL"));
 	}
