@@ -25,7 +25,7 @@ public class ChangeWallpaper extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.change_wallpaper);
 		
-		gvWallpaper = (GridView) findViewById(R.id.gvWallpaper);
+		gvWallpaper = findViewById(R.id.gvWallpaper);
 		final Bitmap[] bitmap_list = listAssetFiles("wallpaper");
 		if(bitmap_list != null) {
 			final WallpaperAdapter adapter = new WallpaperAdapter(this, bitmap_list);

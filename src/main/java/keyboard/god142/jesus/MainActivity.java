@@ -42,10 +42,10 @@ public class MainActivity extends Activity implements InAppPurchaseListener,View
 		
 		GCMRegistrar.register(this, GCMIntentService.SENDER_ID);
 		
-		bt_choose_theme = (Button)findViewById(R.id.bt_choose_theme);
-		bt_choose_wallpaper = (Button)findViewById(R.id.bt_choose_wallpaper);
-		bt_more_theme = (Button)findViewById(R.id.bt_more_theme);
-		bt_rate_app = (Button)findViewById(R.id.bt_rate_app);
+		bt_choose_theme = findViewById(R.id.bt_choose_theme);
+		bt_choose_wallpaper = findViewById(R.id.bt_choose_wallpaper);
+		bt_more_theme = findViewById(R.id.bt_more_theme);
+		bt_rate_app = findViewById(R.id.bt_rate_app);
 		
 		bt_choose_theme.setOnClickListener(this);
 		bt_choose_wallpaper.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class MainActivity extends Activity implements InAppPurchaseListener,View
               Log.d(LOG_TAG, "onAdLoaded");
             }
           });
-    	LinearLayout layout = (LinearLayout) findViewById(R.id.LayoutAds);
+    	LinearLayout layout = findViewById(R.id.LayoutAds);
         layout.removeAllViews();
         layout.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         AdRequest adRequest = new AdRequest.Builder()

@@ -66,7 +66,7 @@ public class SelectTheme extends Activity {
               Log.d(LOG_TAG, "onAdLoaded");
             }
           });
-    	LinearLayout layout = (LinearLayout) findViewById(R.id.LayoutAds);
+    	LinearLayout layout = findViewById(R.id.LayoutAds);
         layout.removeAllViews();
         layout.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         AdRequest adRequest = new AdRequest.Builder()
